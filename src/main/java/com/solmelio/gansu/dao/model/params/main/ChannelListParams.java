@@ -1,0 +1,18 @@
+package com.solmelio.gansu.dao.model.params.main;
+
+import com.solmelio.gansu.dao.model.params.subscribe.CommonParams;
+
+public class ChannelListParams extends CommonParams {
+    private final String jsonPath;
+
+    public ChannelListParams(String code, String jsonPath) {
+        this.jsonPath = jsonPath;
+        if (code != null) {
+            map.put("code", code);
+        }
+    }
+
+    public String getJsonPath() {
+        return jsonPath;
+    }
+}
