@@ -62,8 +62,6 @@ public class PortalServer extends Dispatcher {
 
     private Object answer(String key, String segment, Map<String, String> p) throws IOException {
         Map<String, String> message = messages.get(p.get("id"));
-        Map<String, Object> row = find(key, p);
-        Path file = Paths.get("stubs/www", segment);
         switch (key) {
             case "GET openApp":
             case "POST subscribe":
@@ -92,6 +90,8 @@ public class PortalServer extends Dispatcher {
         if (key.startsWith("POST deleteAppMessageBorad")) {
             return result(messages.remove(segment.substring("deleteAppMessageBorad".length())));
         }
+        Map<String, Object> row = find(key, p);
+        Path file = Paths.get("stubs/www", segment);
         if (row != null) {
             row.put("_success", row.size() > 0);
             return row;
