@@ -53,7 +53,7 @@ public class MainDao extends BaseDao {
     public SplashADResult getSplashAd(RequestSplashADParam param) {
       // The param supplies the whole JSON URL, so the path argument is empty and no extra query
       // params are sent.
-      return   JsonParser.parseSplashAd(new HttpRequest(param.getJsonUrl(),context).requestString("", RequestMethod.GET, new RequestParam[0]));
+      return   JsonParser.parseSplashAd(new HttpRequest(param.getJsonUrl(),context).requestString("", RequestMethod.GET));
     }
 
 
@@ -61,7 +61,7 @@ public class MainDao extends BaseDao {
      * 检测更新接口
      */
     public VersionUpdateResult getVersionUpdate(VersionUpdateParams params) {
-        return JsonParser.parseVersionUpdate(new HttpRequest(params.getJsonUrl(),context).requestString("", RequestMethod.GET, new RequestParam[0]));
+        return JsonParser.parseVersionUpdate(new HttpRequest(params.getJsonUrl(),context).requestString("", RequestMethod.GET));
     }
 
     /**
