@@ -52,7 +52,7 @@ public class PortalServer extends Dispatcher {
             Map<String, String> p = new TreeMap<>();
             form.queryParameterNames().forEach(name -> p.put(name, form.queryParameter(name)));
             String segment = url.pathSegments().get(url.pathSize() - 1);
-            Object answer = answer(request.getMethod() + " " + segment, segment, p);
+            Object answer = answer(request.getMethod() + " " + segment, segment, url.encodedPath(), p);
             return answer == null ? new MockResponse().setResponseCode(404)
                     : new MockResponse().setBody(answer instanceof String ? (String) answer : new Gson().toJson(answer));
         } catch (IOException e) {
@@ -60,7 +60,7 @@ public class PortalServer extends Dispatcher {
         }
     }
 
-    private Object answer(String key, String segment, Map<String, String> p) throws IOException {
+    private Object answer(String key, String segment, String path, Map<String, String> p) throws IOException {
         Map<String, String> message = messages.get(p.get("id"));
         switch (key) {
             case "GET openApp":
@@ -87,8 +87,8 @@ public class PortalServer extends Dispatcher {
             case "GET appMessageBoradStatistics":
                 return result(map("total", messages.size()));
         }
-        if (key.startsWith("POST deleteAppMessageBorad")) {
-            return result(messages.remove(segment.substring("deleteAppMessageBorad".length())));
+        if (key.startsWith("POST ") && path.endsWith("/deleteAppMessageBorad/" + segment)) {
+            return result(messages.remove(segment));
         }
         Map<String, Object> row = find(key, p);
         Path file = Paths.get("stubs/www", segment);

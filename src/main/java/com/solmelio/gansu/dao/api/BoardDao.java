@@ -88,8 +88,7 @@ public class BoardDao extends BaseDao {
     }
 
     public CommonResponse deleteBoard(GovDetailParams params){
-        // The id is appended straight onto the path with no separator, and the full params map is
-        // posted as well.
-        return new HttpRequest("https://portal.example/govapi/api/deleteAppMessageBorad"+params.getId(), context).request(CommonResponse.class, RequestMethod.POST, params.getMap());
+        // The id is the path's last segment, and the full params map is posted as well.
+        return new HttpRequest("https://portal.example/govapi/api/deleteAppMessageBorad/"+params.getId(), context).request(CommonResponse.class, RequestMethod.POST, params.getMap());
     }
 }
