@@ -72,7 +72,7 @@ public class DaoTest {
         assertEquals(1, server.getRequestCount());
         assertFalse(main.downloadFile(null, WWW + "a.txt", null) || main.downloadFiles(dir, asList(), null));
         assertFalse(main.downloadFiles(dir, asList(WWW + "none", WWW + "b.txt"), null) || new File(dir + "b.txt").exists());
-        assertTrue(main.downloadFiles(dir, asList(WWW + "a.txt", WWW + "b.txt"), null) && new File(dir + "b.txt").length() == 3);
+        assertTrue(main.downloadFiles(dir, asList(WWW + "a.txt", WWW + "b.txt/"), null) && new File(dir + "b.txt").length() == 3);
     }
 
     @Test

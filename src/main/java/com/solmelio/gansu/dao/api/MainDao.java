@@ -209,7 +209,7 @@ public class MainDao extends BaseDao {
         }
 
         for (String fileUrl : fileUrls) {
-            downloadResult = downloadFile(localPath + fileUrl.substring(fileUrl.lastIndexOf("/")), fileUrl,listener);
+            downloadResult = downloadFile(localPath + fileUrl.substring(fileUrl.lastIndexOf("/", fileUrl.length() - 2)), fileUrl,listener);
             // Stops at the first failure, so later URLs are not tried and the result is false.
             if (!downloadResult) {
                 return downloadResult;
